@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.R;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -56,21 +56,20 @@ public class VideoActivity extends AppCompatActivity {
 
     playerView = findViewById(2131231046);
 
-    // The same meter feeds the adaptive track choice and the data source, so measured download
-    // speed drives which track is picked.
+    // The meter feeds the data source; the adaptive track choice uses the player's own meter.
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    TrackSelection.Factory videoTrackSelectionFactory =
-            new AdaptiveTrackSelection.Factory(bandwidthMeter);
+    ExoTrackSelection.Factory videoTrackSelectionFactory =
+            new AdaptiveTrackSelection.Factory();
     TrackSelector trackSelector =
             new DefaultTrackSelector(videoTrackSelectionFactory);
 
-    player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+    player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
     playerView.setPlayer(player);
 
     DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(this,
             Util.getUserAgent(this, "ExoPlayer"),
             bandwidthMeter);
-    MediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
+    MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
             .createMediaSource(Uri.parse(uri));
 
     player.prepare(mediaSource);
