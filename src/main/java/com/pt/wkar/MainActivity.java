@@ -374,8 +374,14 @@ public class MainActivity extends AppCompatActivity implements MapContainer.OnMa
                             else {
                                 Log.d("debug","VersionByGet: "+ 12);
                                 if(!launchInstalledMarket()) {
-                                    showForceUpdateLayout();
-                                    bindDownloadButton();
+                                    // Views may only change on the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showForceUpdateLayout();
+                                            bindDownloadButton();
+                                        }
+                                    });
                                     Message message = updateHandler.obtainMessage();
                                     message.obj = "I am message from work thread";
                                     //把这个message 对象发送到主线程里面去,执行它的 handlemessage方法
