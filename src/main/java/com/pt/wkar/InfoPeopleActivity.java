@@ -131,8 +131,8 @@ public class InfoPeopleActivity extends AppCompatActivity {
                     }
 
                     chsName = rec_rec.getData().getChs_name();
-                    briefBiography = rec_rec.getData().getBriefBiography().get(0);
                     imageUrl = rec_rec.getData().getImg();
+                    briefBiography = rec_rec.getData().getBriefBiography().get(0);
                     Log.d("debug", "VersionByGet: 人物头像"+imageUrl);
                     response.body().close();
                 }catch (Exception e){

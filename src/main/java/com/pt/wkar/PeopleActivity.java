@@ -155,6 +155,7 @@ public class PeopleActivity extends AppCompatActivity {
 
         // Rebuilds the adapter's rows from the current contents of the shared store.
         adapter.setPeopleList(PeopleListInfo.getNameList());
+        adapter.notifyDataSetChanged();
 
     }
 

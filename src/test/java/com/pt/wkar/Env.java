@@ -3,6 +3,8 @@ package com.pt.wkar;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.pt.wkar.bean.Rec_WWW_Banner;
+
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -44,5 +46,14 @@ class Env {
     static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens Part1Activity as a user does: MainActivity with its 2 banners fetched, then ImageButton_part1. */
+    static Part1Activity part1() throws Exception {
+        Rec_WWW_Banner.getArrayList().clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> Rec_WWW_Banner.getArrayList().size() == 2);
+        main.findViewById(R.id.ImageButton_part1).performClick();
+        return open(started(main));
     }
 }

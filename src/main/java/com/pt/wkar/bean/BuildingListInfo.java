@@ -106,8 +106,7 @@ public class BuildingListInfo implements Serializable {
 
 
     /**
-     * Returns a new list sorted by dis. Because dis is a String compared with the collator, "10"
-     * sorts before "9".
+     * Returns a new list sorted by dis. A shorter dis sorts first, so "9m" comes before "10m".
      */
     public static ArrayList<BuildingListInfo> getDisList(){
         ArrayList<BuildingListInfo> al=new ArrayList<BuildingListInfo>(listArray);
@@ -149,6 +148,7 @@ public class BuildingListInfo implements Serializable {
             BuildingListInfo sb1 = (BuildingListInfo) o1;
             BuildingListInfo sb2 = (BuildingListInfo) o2;
 
+            if (sb1.getDis().length() != sb2.getDis().length()) return sb1.getDis().length() - sb2.getDis().length();
             return collator.getCollationKey(sb1.getDis()).compareTo(
                     collator.getCollationKey(sb2.getDis()));
         }

@@ -1,0 +1,58 @@
+package com.pt.wkar;
+
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private SearchActivity search;
+    private ListView results;
+
+    private void submit(String query) throws Exception {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        results = search.findViewById(R.id.list_search_result);
+        ((SearchView) search.findViewById(R.id.search_input)).setQuery(query, true);
+        Env.waitUntil(() -> results.getCount() > 0);
+    }
+
+    @Test
+    public void listsMatchesAndOpensPersonOrBuilding() throws Exception {
+        submit("巴金");
+        assertEquals(2, results.getCount());
+        assertEquals("巴金", results.getItemAtPosition(0));
+        assertEquals("巴金故居", results.getItemAtPosition(1));
+
+        results.performItemClick(null, 0, 0);
+        Intent person = Env.started(search);
+        assertEquals(InfoPeopleActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("ujzde8gxd6ncf10e", person.getStringExtra("uri"));
+        results.performItemClick(null, 1, 1);
+        Intent building = Env.started(search);
+        assertEquals(InfoBuildingActivity.class.getName(), building.getComponent().getClassName());
+        assertEquals("if3k5yb021u3c4vd", building.getStringExtra("uri"));
+
+        search.findViewById(R.id.button_cancel_search).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void noMatchShowsPlaceholderThatOpensNothing() throws Exception {
+        submit("无此人");
+        assertEquals(1, results.getCount());
+        assertEquals("暂未搜索到结果", results.getItemAtPosition(0));
+        results.performItemClick(null, 0, 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}
