@@ -136,20 +136,15 @@ public class AR1Activity extends AppCompatActivity implements
         detectorButton.setOnClickListener(clicklistener);
         closeButton.setOnClickListener(clicklistener);
 
-        // Order matters here. The permission request opens a system dialog asynchronously, so on a
-        // first launch the check below still sees CAMERA denied, shows the toast and finishes. The
-        // camera view is only built when permission was already granted before this screen opened.
+        // The permission request opens a system dialog asynchronously, so on a first launch the
+        // camera view is built, or the screen closed, when onRequestPermissionsResult gets the
+        // answer. It is built here only when permission was granted before this screen opened.
         initSensor();
         requestCameraPermission();
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             initCameraView();
-        } else {
-            Toast.makeText(this, "请开启摄像头权限", Toast.LENGTH_LONG).show();
-            finish();
         }
-        // finish() does not end onCreate, so the point data is loaded even when the screen is
-        // closing.
         loadPoiData();
     }
 
@@ -413,11 +408,14 @@ public class AR1Activity extends AppCompatActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 如果请求被取消，那么结果数组为空
         if (requestCode == 1) {
-            // A cancelled request gives empty arrays, so no toast is shown. This only warns the
-            // user; it never builds the camera view.
+            // A cancelled request gives empty arrays, so no toast is shown. A refusal warns the
+            // user and closes the screen; a grant builds the camera view.
             for (int i = 0; i < permissions.length; ++i) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "请开启摄像头权限", Toast.LENGTH_LONG).show();
+                    finish();
+                } else {
+                    initCameraView();
                 }
             }
         }

@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements MapContainer.OnMa
                         JSONObject jsonObject = JSON.parseObject(info.replace("[","").replace("]",""));
 
                         Log.d("debug","VersionByGet: "+jsonObject.getString("tbversion")+"  "+currentVersion + " " + jsonObject.getString("tbforce"));
-                        if (!(jsonObject.getString("tbversion").contains(currentVersion))) {
+                        if (!(jsonObject.getString("tbversion").equals(currentVersion))) {
                             if ("0".equals(jsonObject.getString("tbforce")))
                             {
                                 Log.d("debug","VersionByGet: "+ 11);

@@ -56,13 +56,12 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Opens the detail screen for the clicked name. Type "1" goes to InfoPeopleActivity and "2" to
-     * InfoBuildingActivity, and the trimmed uri is passed as "uri". Every stored result with that
-     * name starts its own activity, because the loop does not stop at the first match.
+     * InfoBuildingActivity, and the trimmed uri is passed as "uri". Only the first stored result
+     * with that name is opened.
      */
     private class ResultClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // One bundle is shared by all matches; "uri" is overwritten for each one.
             Bundle bundle = new Bundle();
 
             for (Rec_Search rs : Rec_Search.getArrayList()) {
@@ -82,6 +81,7 @@ public class SearchActivity extends AppCompatActivity {
                         startActivity(intent_building);
 
                     }
+                    break;
 
 
                 }
@@ -188,6 +188,7 @@ public class SearchActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(SearchActivity.this, "网络连接有点问题，请稍后再试。", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -260,8 +261,17 @@ public class SearchActivity extends AppCompatActivity {
                     });
 
                 } catch (Exception e) {
-                    // On a parse error the lists stay cleared and the adapter is not updated.
+                    // When the reply can't be read or parsed, the lists stay cleared, so the rows
+                    // are emptied to match them and the failure is told.
                     Log.e("incopeopleactivityErr", e.getMessage() + "...");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            resultAdapter.clear();
+                            resultAdapter.getFilter().filter("");
+                            Toast.makeText(SearchActivity.this, "网络连接有点问题，请稍后再试。", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

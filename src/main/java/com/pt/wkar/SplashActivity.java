@@ -24,6 +24,8 @@ public class SplashActivity extends Activity {
      */
     private static int splashDelayMs = 2000;
 
+    private Handler handler;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +41,8 @@ public class SplashActivity extends Activity {
 
         // The no-argument Handler binds to the looper of the thread running onCreate, here the
         // main thread, so run() executes on the UI thread after about splashDelayMs milliseconds.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Explicit intent, so only MainActivity can receive it.
@@ -50,7 +53,7 @@ public class SplashActivity extends Activity {
                 finish();
                 // overridePendingTransition only takes effect when called right after
                 // startActivity or finish, so it has to stay after those two calls.
-                overridePendingTransition(R.anim.abc_fade_out, R.anim.abc_fade_in);
+                overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
             }
         }, splashDelayMs);
 
@@ -62,6 +65,13 @@ public class SplashActivity extends Activity {
         saveBuildingImages();
         saveLargeBuildingImages();
         saveBuildingNames();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay cancels the hand-over to MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

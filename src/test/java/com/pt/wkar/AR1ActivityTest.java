@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.ViewGroup;
@@ -75,12 +76,33 @@ public class AR1ActivityTest {
         return (PoiDialog) ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void withoutCameraPermissionToastsAndCloses() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+    /** AR1 opened without the camera permission, its request answered as the system does. */
+    private static AR1Activity answerCameraRequest(boolean grant) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         AR1Activity ar1 = Robolectric.buildActivity(AR1Activity.class).setup().get();
+        assertEquals(1, shadowOf(ar1).getLastRequestedPermission().requestCode);
+        assertFalse(ar1.isFinishing()); // the dialog is still open
+        if (grant) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
+        ar1.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        return ar1;
+    }
+
+    @Test
+    public void refusedCameraPermissionToastsAndCloses() {
+        AR1Activity ar1 = answerCameraRequest(false);
         assertEquals("请开启摄像头权限", ShadowToast.getTextOfLatestToast());
         assertTrue(ar1.isFinishing());
+    }
+
+    @Test
+    public void cameraPermissionGrantedOnFirstLaunchShowsCameraView() {
+        AR1Activity ar1 = answerCameraRequest(true);
+        assertFalse(ar1.isFinishing());
+        assertTrue(((ViewGroup) ar1.findViewById(R.id.layout_cameraview)).getChildAt(0) instanceof FindArCamGLView);
     }
 
     @Test

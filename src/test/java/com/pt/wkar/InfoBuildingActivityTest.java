@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.pt.wkar.adapter.GridAdapterAudio;
+import com.pt.wkar.bean.Audios;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -139,5 +142,47 @@ public class InfoBuildingActivityTest {
         FirstApplication.getInstance().play(AUDIO + "2.mp3"); // the left page's bar no longer follows
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, bar.getProgress());
+    }
+
+    /** A row's bar that counts the polling loop's updates. */
+    private static class CountedBar extends ProgressBar {
+        int updates;
+
+        CountedBar(Context context) {
+            super(context);
+            updates = 0; // the constructor's own setProgress does not count
+        }
+
+        @Override
+        public synchronized void setProgress(int progress) {
+            super.setProgress(progress);
+            updates++;
+        }
+    }
+
+    @Test
+    public void reboundOrReusedAudioRowRunsOnlyItsLatestLoop() throws Exception {
+        ActivityController<InfoBuildingActivity> page = open("amknmwvk01qaykng");
+        ArrayList<Audios> tracks = new ArrayList<>();
+        for (int n = 1; n <= 3; n++) {
+            tracks.add(new Audios("讲解" + n, AUDIO + n + ".mp3"));
+        }
+        GridAdapterAudio adapter = new GridAdapterAudio(page.get(), tracks);
+        GridAdapterAudio.ItemHolder row = (GridAdapterAudio.ItemHolder) adapter.onCreateViewHolder(rows(page.get(), 0, R.id.audioList), 0);
+        CountedBar bar = new CountedBar(page.get());
+        row.progressBar = bar;
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 0); // bound again, as after a change notice
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, bar.updates);
+
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2); // reused for a row without progress
+        shadowOf(getMainLooper()).idle();
+        bar.updates = 0;
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, bar.updates);
+        page.pause().stop().destroy();
     }
 }

@@ -18,7 +18,9 @@ import com.pt.wkar.widget.SpacesItemDecoration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -76,6 +78,15 @@ public class Part1ActivityTest {
         } finally {
             System.clearProperty("robolectric.areWindowsMarkedVisible");
         }
+    }
+
+    @Test
+    public void closedPageStopsItsBannerScrolling() {
+        ActivityController<Part1Activity> page = Robolectric.buildActivity(Part1Activity.class).setup();
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) page.get().findViewById(R.id.banner_pager)).getChildAt(0)).getChildAt(0);
+        page.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,6 +51,28 @@ public class SearchActivityTest {
 
         search.findViewById(R.id.button_cancel_search).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void errorPageEmptiesTheRowsAndToasts() throws Exception {
+        submit("巴金");
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            ((SearchView) search.findViewById(R.id.search_input)).setQuery("巴金", true);
+            Env.waitUntil(() -> results.getCount() == 0);
+            assertEquals("网络连接有点问题，请稍后再试。", ShadowToast.getTextOfLatestToast());
+        } finally {
+            failing.stop(0);
+            TestApplication.server.useAsProxy();
+        }
     }
 
     @Test

@@ -67,11 +67,15 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         // Only positions 0 and 1 get a loop. Later items keep a static icon and show no progress.
+        // A holder runs only the loop of its latest binding: an older one ends at its next run.
+        itemHolder.loop = null;
         if (i == 0) {
             final Handler handler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (itemHolder.loop != this)
+                        return;
                     // Example: progress 40 with offset 101 gives -61, which ProgressBar clamps to
                     // 0.
                     itemHolder.progressBar.setProgress(FirstApplication.getInstance().getProgress() - offset0);
@@ -92,6 +96,7 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             };
+            itemHolder.loop = runnable;
             handler.postDelayed(runnable, 0);
         } else if (i == 1) {
 
@@ -99,6 +104,8 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (itemHolder.loop != this)
+                        return;
                     itemHolder.progressBar.setProgress(FirstApplication.getInstance().getProgress() - offset1);
                     handler.postDelayed(this, 100);
 
@@ -115,6 +122,7 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             };
+            itemHolder.loop = runnable;
             handler.postDelayed(runnable, 0);
         }
     }
@@ -122,6 +130,11 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         return audios.size();
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        ((ItemHolder) holder).loop = null;
     }
 
     @Override
@@ -139,6 +152,7 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView label;
         public ImageView icon;
         public ProgressBar progressBar;
+        Runnable loop;
 
         public ItemHolder(View itemView) {
             super(itemView);

@@ -46,7 +46,7 @@ public class BannerPager extends RelativeLayout implements View.OnClickListener 
     private Handler handler = new Handler();
     /**
      * Re-posts itself after each page turn, so once started it keeps advancing every interval
-     * until removed from the handler.
+     * until removed from the handler when the pager leaves its window.
      */
     private Runnable autoScrollTask = new Runnable() {
         @Override
@@ -69,6 +69,12 @@ public class BannerPager extends RelativeLayout implements View.OnClickListener 
 
     public void startAutoScroll() {
         handler.postDelayed(autoScrollTask, interval);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(autoScrollTask);
     }
 
     public void setInterval(int interval) {
