@@ -312,7 +312,7 @@ public class AR1Activity extends AppCompatActivity implements
             for( ARData ad : ARData.getListArray()) {
                 if(ad.getName().equals(((PoiInfoImpl) ipoiItem).getPoiInfo().name)) {
                     final String theuri =  ad.getUri();
-                    SharedPreferences sp = getSharedPreferences("building_b", 0);
+                    SharedPreferences sp = getSharedPreferences("building_b", MODE_PRIVATE);
                     imgurl = sp.getString(theuri,"");
 
                 }

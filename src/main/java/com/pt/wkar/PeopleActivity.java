@@ -52,8 +52,7 @@ public class PeopleActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.id_recycleview);
         LinearLayoutManager localLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        localLayoutManager.setOrientation(1);
+        localLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(localLayoutManager);
 
         // The adapter starts with whatever the shared store already holds, so a later visit shows
@@ -163,7 +162,7 @@ public class PeopleActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar actionToolbar = (Toolbar) findViewById(R.id.toolbar_people);
         actionToolbar.setTitleTextColor(Color.WHITE);
-        actionToolbar.setBackgroundResource(2131034168);
+        actionToolbar.setBackgroundResource(R.color.colorPeopleBar);
         // 把 Toolbar 当做ActionBar给设置进来
         setSupportActionBar(actionToolbar);
         actionToolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_dehaze_white_24dp));
@@ -173,7 +172,7 @@ public class PeopleActivity extends AppCompatActivity {
             public void onClick(View view) {
                 finish();
                 // Fades instead of using the default slide when closing.
-                overridePendingTransition(android.support.design.R.anim.abc_fade_in, android.support.design.R.anim.abc_fade_out);
+                overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
             }
         });
     }
@@ -195,7 +194,7 @@ public class PeopleActivity extends AppCompatActivity {
             // Opens the search screen with the same fade transition.
             Intent intent_search = new Intent(this, SearchActivity.class);
             this.startActivity(intent_search);
-            this.overridePendingTransition(android.support.design.R.anim.abc_fade_in, android.support.design.R.anim.abc_fade_out);
+            this.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
             return true;
         }
 

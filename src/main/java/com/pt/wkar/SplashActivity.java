@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.R;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -30,7 +29,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427368);
+        setContentView(R.layout.activity_splash);
 
         // FLAG_TRANSLUCENT_STATUS lets the layout draw under the status bar. The check keeps the
         // call to LOLLIPOP (API 21) and above.

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.R;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -45,7 +44,7 @@ public class VideoActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131427370);
+    setContentView(R.layout.activity_video);
     MobclickAgent.onEvent(this,"movie_1");
     Intent intent = getIntent();
     //接受Bundle
@@ -54,7 +53,7 @@ public class VideoActivity extends AppCompatActivity {
     // as is.
     String uri = bundle.getString("uri", "");
 
-    playerView = findViewById(2131231046);
+    playerView = findViewById(R.id.video_view);
 
     // The meter feeds the data source; the adaptive track choice uses the player's own meter.
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
@@ -83,9 +82,9 @@ public class VideoActivity extends AppCompatActivity {
     // there and not in the activity layout.
     View controllerView = playerView.findViewById(R.id.exo_controller);
 
-    ImageView volume = controllerView.findViewById(2131230827);
+    ImageView volume = controllerView.findViewById(R.id.video_volume);
 
-    fullscreenButton = controllerView.findViewById(2131230826);
+    fullscreenButton = controllerView.findViewById(R.id.video_fullscreen);
     fullscreenButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -102,7 +101,7 @@ public class VideoActivity extends AppCompatActivity {
       }
     });
 
-    Button backbtn = controllerView.findViewById(2131230774);
+    Button backbtn = controllerView.findViewById(R.id.video_back);
 
     backbtn.setOnClickListener(new View.OnClickListener() {
       @Override

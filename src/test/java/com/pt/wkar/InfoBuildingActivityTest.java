@@ -132,8 +132,8 @@ public class InfoBuildingActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(FirstApplication.getInstance().isPlaying());
         assertTrue("progress " + bar.getProgress(), bar.getProgress() >= 35 && bar.getProgress() <= 40);
-        assertEquals(2131165290, drawn(playIcon));
-        assertEquals(2131165291, drawn(idleIcon));
+        assertEquals(R.drawable.ic_audio_playing, drawn(playIcon));
+        assertEquals(R.drawable.ic_audio_idle, drawn(idleIcon));
         assertEquals(0, ((ProgressBar) audio.getChildAt(0).findViewById(R.id.audio_progress)).getProgress());
 
         page.pause().stop().destroy();

@@ -26,22 +26,22 @@ public class VideoActivityTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) part1.findViewById(R.id.banner_pager)).getChildAt(0)).getChildAt(0);
         pager.getChildAt(0).performClick();
         VideoActivity video = Env.open(Env.started(part1));
-        Player player = ((PlayerView) video.findViewById(2131231046)).getPlayer();
+        Player player = ((PlayerView) video.findViewById(R.id.video_view)).getPlayer();
         assertEquals(Uri.parse("asset:///video.mp4"), player.getCurrentMediaItem().playbackProperties.uri);
         Env.waitUntil(() -> player.getDuration() != C.TIME_UNSET);
         assertTrue(player.getPlayWhenReady());
-        assertTrue(video.findViewById(2131230827) instanceof ImageView);
+        assertTrue(video.findViewById(R.id.video_volume) instanceof ImageView);
 
         video.onBackPressed();
         assertFalse(video.isFinishing());
 
         View decor = video.getWindow().getDecorView();
-        video.findViewById(2131230826).performClick();
+        video.findViewById(R.id.video_fullscreen).performClick();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
-        video.findViewById(2131230826).performClick();
+        video.findViewById(R.id.video_fullscreen).performClick();
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        video.findViewById(2131230774).performClick();
+        video.findViewById(R.id.video_back).performClick();
         assertFalse(player.getPlayWhenReady());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(0, player.getCurrentPosition());

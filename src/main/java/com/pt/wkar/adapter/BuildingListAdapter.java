@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pt.wkar.InfoBuildingActivity;
+import com.pt.wkar.R;
 import com.pt.wkar.bean.BuildingListInfo;
 import com.pt.wkar.bean.Building_Img_S;
 import com.pt.wkar.widget.ItemClickListener;
@@ -44,7 +45,7 @@ public class BuildingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflate the custom layout
-        View contactView = inflater.inflate(2131427403, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.element_building_list, viewGroup, false);
 
         // Return a new holder instance
         RecyclerView.ViewHolder viewHolder = new ItemHolder(contactView);
@@ -126,12 +127,12 @@ public class BuildingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(2131230897);
-            image = (SimpleDraweeView) itemView.findViewById(2131230884);
-            road = (TextView) itemView.findViewById(2131231039);
-            title = (TextView) itemView.findViewById(2131231040);
-            desc = (TextView) itemView.findViewById(2131231037);
-            dis = (TextView) itemView.findViewById(2131231038);
+            container = (LinearLayout) itemView.findViewById(R.id.container);
+            image = (SimpleDraweeView) itemView.findViewById(R.id.icon);
+            road = (TextView) itemView.findViewById(R.id.tv_road);
+            title = (TextView) itemView.findViewById(R.id.tv_title);
+            desc = (TextView) itemView.findViewById(R.id.tv_desc);
+            dis = (TextView) itemView.findViewById(R.id.tv_dis);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pt.wkar.FirstApplication;
+import com.pt.wkar.R;
 import com.pt.wkar.bean.Audios;
 import com.pt.wkar.event.ArEventBus;
 import com.pt.wkar.event.ArEventListener;
@@ -57,7 +58,7 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
         // Set correct values
         final ItemHolder itemHolder = (ItemHolder) holder;
-        itemHolder.icon.setImageResource(2131165291);
+        itemHolder.icon.setImageResource(R.drawable.ic_audio_idle);
         itemHolder.label.setText(audios.get(i).getType());
         itemHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,13 +87,13 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
                         handler.removeCallbacks(this);
                     }
                     if (FirstApplication.getInstance().isPlaying())
-                        itemHolder.icon.setImageResource(2131165290);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_playing);
                     else
-                        itemHolder.icon.setImageResource(2131165291);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_idle);
                     // Forces the idle icon on the row that was not started last, whatever the play
                     // state.
                     if (offset0 == 101)
-                        itemHolder.icon.setImageResource(2131165291);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_idle);
                 }
 
             };
@@ -114,11 +115,11 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
                     if (FirstApplication.getInstance().isPlaying())
-                        itemHolder.icon.setImageResource(2131165290);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_playing);
                     else
-                        itemHolder.icon.setImageResource(2131165291);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_idle);
                     if (offset1 == 101)
-                        itemHolder.icon.setImageResource(2131165291);
+                        itemHolder.icon.setImageResource(R.drawable.ic_audio_idle);
                 }
 
             };
@@ -139,7 +140,7 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View contactView = inflater.inflate(2131427401, viewGroup, false);//加载布局
+        View contactView = inflater.inflate(R.layout.element_audio, viewGroup, false);//加载布局
 
         RecyclerView.ViewHolder viewHolder = new ItemHolder(contactView);//创建ViewHolder实例
         return viewHolder;
@@ -156,9 +157,9 @@ public class GridAdapterAudio extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ItemHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(2131230884);
-            label = (TextView) itemView.findViewById(2131231040);
-            progressBar = (ProgressBar) itemView.findViewById(2131230756);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            label = (TextView) itemView.findViewById(R.id.tv_title);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.audio_progress);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pt.wkar.R;
 import com.pt.wkar.bean.Book;
 import com.pt.wkar.widget.ItemClickListener;
 
@@ -39,7 +40,7 @@ public class GridAdapterBook extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflate the custom layout
-        View contactView = inflater.inflate(2131427402, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.element_book, viewGroup, false);
 
         // Return a new holder instance
         RecyclerView.ViewHolder viewHolder = new ItemHolder(contactView);
@@ -75,9 +76,9 @@ public class GridAdapterBook extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(2131230897);
-            cover = (ImageView) itemView.findViewById(2131230884);
-            name = (TextView) itemView.findViewById(2131231040);
+            container = (LinearLayout) itemView.findViewById(R.id.container);
+            cover = (ImageView) itemView.findViewById(R.id.icon);
+            name = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pt.wkar.InfoBuildingActivity;
+import com.pt.wkar.R;
 import com.pt.wkar.bean.Buildings;
 import com.pt.wkar.widget.ItemClickListener;
 
@@ -45,7 +46,7 @@ public class GridAdapterBuilding extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflate the custom layout
-        View contactView = inflater.inflate(2131427399, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.element_gridview_building, viewGroup, false);
 
         // Return a new holder instance
         RecyclerView.ViewHolder viewHolder = new ItemHolder(contactView);
@@ -80,9 +81,9 @@ public class GridAdapterBuilding extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(2131230897);
-            icon = (ImageView) itemView.findViewById(2131230884);
-            name = (TextView) itemView.findViewById(2131231040);
+            container = (LinearLayout) itemView.findViewById(R.id.container);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            name = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 

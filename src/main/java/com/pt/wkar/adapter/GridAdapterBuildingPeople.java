@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pt.wkar.InfoPeopleActivity;
+import com.pt.wkar.R;
 import com.pt.wkar.bean.People;
 import com.pt.wkar.widget.ItemClickListener;
 
@@ -44,7 +45,7 @@ public class GridAdapterBuildingPeople extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflate the custom layout
-        View contactView = inflater.inflate(2131427402, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.element_book, viewGroup, false);
 
         // Return a new holder instance
         RecyclerView.ViewHolder viewHolder = new ItemHolder(contactView);
@@ -59,57 +60,56 @@ public class GridAdapterBuildingPeople extends RecyclerView.Adapter<RecyclerView
         // resources.
         String p_name = peoples.get(i).name;
         // Picks a portrait by testing the name against each string resource in turn. The first
-        // equal string wins, and a name matching none gets the fallback drawable. The string ids
-        // run consecutively but the drawable ids do not, so each new entry needs both ids added by
-        // hand. Every bind may resolve up to 22 strings.
-        if (p_name.equals(context.getResources().getString(2131624026))) {
+        // equal string wins, and a name matching none gets the fallback drawable. Each new entry
+        // needs its string and its drawable added by hand. Every bind may resolve up to 22 strings.
+        if (p_name.equals(context.getResources().getString(R.string.person_01))) {
             // Set as the view's background, not its image content, unlike the other grid adapters.
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165406));
-        } else if (p_name.equals(context.getResources().getString(2131624027))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165407));
-        } else if (p_name.equals(context.getResources().getString(2131624028))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165408));
-        } else if (p_name.equals(context.getResources().getString(2131624029))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165409));
-        } else if (p_name.equals(context.getResources().getString(2131624030))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165410));
-        } else if (p_name.equals(context.getResources().getString(2131624031))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165439));
-        } else if (p_name.equals(context.getResources().getString(2131624032))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165412));
-        } else if (p_name.equals(context.getResources().getString(2131624033))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165413));
-        } else if (p_name.equals(context.getResources().getString(2131624034))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165414));
-        } else if (p_name.equals(context.getResources().getString(2131624035))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165415));
-        } else if (p_name.equals(context.getResources().getString(2131624036))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165416));
-        } else if (p_name.equals(context.getResources().getString(2131624037))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165417));
-        } else if (p_name.equals(context.getResources().getString(2131624038))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165418));
-        } else if (p_name.equals(context.getResources().getString(2131624039))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165419));
-        } else if (p_name.equals(context.getResources().getString(2131624040))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165420));
-        } else if (p_name.equals(context.getResources().getString(2131624041))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165421));
-        } else if (p_name.equals(context.getResources().getString(2131624042))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165440));
-        } else if (p_name.equals(context.getResources().getString(2131624043))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165423));
-        } else if (p_name.equals(context.getResources().getString(2131624044))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165441));
-        } else if (p_name.equals(context.getResources().getString(2131624045))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165425));
-        } else if (p_name.equals(context.getResources().getString(2131624046))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165442));
-        } else if (p_name.equals(context.getResources().getString(2131624047))) {
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165427));
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_01));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_02))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_02));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_03))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_03));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_04))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_04));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_05))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_05));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_06))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_06));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_07))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_07));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_08))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_08));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_09))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_09));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_10))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_10));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_11))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_11));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_12))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_12));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_13))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_13));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_14))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_14));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_15))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_15));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_16))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_16));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_17))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_17));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_18))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_18));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_19))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_19));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_20))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_20));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_21))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_21));
+        } else if (p_name.equals(context.getResources().getString(R.string.person_22))) {
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_22));
         } else {
             // Fallback for any name not listed above, including an empty one.
-            itemHolder.icon.setBackground(context.getResources().getDrawable(2131165312));
+            itemHolder.icon.setBackground(context.getResources().getDrawable(R.drawable.portrait_default));
         }
 
         // The label always shows the raw name, whichever portrait was picked.
@@ -135,9 +135,9 @@ public class GridAdapterBuildingPeople extends RecyclerView.Adapter<RecyclerView
 
         public ItemHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(2131230897);
-            icon = (ImageView) itemView.findViewById(2131230884);
-            name = (TextView) itemView.findViewById(2131231040);
+            container = (LinearLayout) itemView.findViewById(R.id.container);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            name = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -62,7 +62,7 @@ public class People implements Serializable{
 
     private static void SetAllPeople(){
         arrayList.add(new People("哈同",R.drawable.htb01,"tr5tmg12cc8oazp8"));
-        arrayList.add(new People("唐绍仪",2131165422,"8m1yi6brq6blydie"));
+        arrayList.add(new People("唐绍仪",R.drawable.portrait_tang,"8m1yi6brq6blydie"));
         arrayList.add(new People("颜福庆",R.drawable.yanfuq_02,"tmfx38fzkpqrdq6l"));
         arrayList.add(new People("赵丹",R.drawable.zhaodan_01,"i26b21fkvl5ehhgz"));
     }
