@@ -77,14 +77,14 @@ public class AR2Activity extends AppCompatActivity implements ArEventListener {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.backButton:
-                        Intent detector = new Intent(AR2Activity.this, AR1Activity.class);
-                        startActivity(detector);
+                        Intent arMode = new Intent(AR2Activity.this, AR1Activity.class);
+                        startActivity(arMode);
                         finish();
                         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
                         break;
                     case R.id.detectorButton:
-                        Intent arMode = new Intent(AR2Activity.this, DetectorActivity.class);
-                        startActivity(arMode);
+                        Intent detector = new Intent(AR2Activity.this, DetectorActivity.class);
+                        startActivity(detector);
                         finish();
                         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
                         break;
@@ -179,7 +179,7 @@ public class AR2Activity extends AppCompatActivity implements ArEventListener {
         // Below API 23 the permission is granted at install, so the callback succeeds at once.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                int requestCode = requestCounter; requestCounter += 1;
+                int requestCode = requestCounter++;
                 pendingCallbacks.put(requestCode, callback);
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
             }

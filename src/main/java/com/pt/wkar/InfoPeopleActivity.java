@@ -118,21 +118,21 @@ public class InfoPeopleActivity extends AppCompatActivity {
                 Event_BP.getEventB().clear();
                 try{
                     String rec = response.body().string();
-                    Rec_ItemPeopleResult rec_rec = JSON.parseObject(rec,Rec_ItemPeopleResult.class);
-                    for(Rec_InfoPeople_Event events:rec_rec.getData().getEvent()){
-                        String startYear = events.getStartedAtTime();
+                    Rec_ItemPeopleResult person = JSON.parseObject(rec,Rec_ItemPeopleResult.class);
+                    for(Rec_InfoPeople_Event event:person.getData().getEvent()){
+                        String startYear = event.getStartedAtTime();
                         if(!TextUtils.isEmpty(startYear)){
                             // Keeps the first four characters as the year. A non-empty value
                             // shorter than that throws here and is caught below, leaving the
                             // remaining fields at their previous values.
                             startYear = startYear.substring(0,4);
                         }
-                        Event_BP.setEventB(new Event_BP(startYear,events.getDescription()));
+                        Event_BP.setEventB(new Event_BP(startYear,event.getDescription()));
                     }
 
-                    chsName = rec_rec.getData().getChs_name();
-                    imageUrl = rec_rec.getData().getImg();
-                    briefBiography = rec_rec.getData().getBriefBiography().get(0);
+                    chsName = person.getData().getChs_name();
+                    imageUrl = person.getData().getImg();
+                    briefBiography = person.getData().getBriefBiography().get(0);
                     Log.d("debug", "VersionByGet: 人物头像"+imageUrl);
                     response.body().close();
                 }catch (Exception e){

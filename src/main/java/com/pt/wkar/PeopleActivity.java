@@ -115,9 +115,9 @@ public class PeopleActivity extends AppCompatActivity {
                     if ((rec_listPeopleResult.getData().size() > 0) && PeopleListInfo.getListArray().size() == 0) {
                         // Every person gets the same placeholder avatar; name, description and
                         // puri come from the response.
-                        for (Rec_ListPeopleList db : rec_listPeopleResult.getData()) {
+                        for (Rec_ListPeopleList person : rec_listPeopleResult.getData()) {
 
-                            PeopleListInfo.getListArray().add(new PeopleListInfo(R.drawable.avatar_rawpixel_561415_unsplash, db.getName(), db.getDescription(), db.getPuri()));
+                            PeopleListInfo.getListArray().add(new PeopleListInfo(R.drawable.avatar_rawpixel_561415_unsplash, person.getName(), person.getDescription(), person.getPuri()));
                             personCount++;
 
 

@@ -219,26 +219,26 @@ public class SearchActivity extends AppCompatActivity {
 
                     List<Rec_Search> list = JSON.parseArray(rec, Rec_Search.class);
 
-                    for (Rec_Search event : list) {
+                    for (Rec_Search result : list) {
 
 
-                        if (event.getType().equals("1")) {
+                        if (result.getType().equals("1")) {
                             // Only the part after the prefix is kept: ".../entity/person/42"
                             // becomes "42". replaceFirst treats the prefix as a regex.
-                            uri = event.getUri().replaceFirst("http://data.heritage.example/entity/person/", "");
-                        } else if (event.getType().equals("2")) {
-                            uri = event.getUri().replaceFirst("http://data.heritage.example/entity/architecture/", "");
+                            uri = result.getUri().replaceFirst("http://data.heritage.example/entity/person/", "");
+                        } else if (result.getType().equals("2")) {
+                            uri = result.getUri().replaceFirst("http://data.heritage.example/entity/architecture/", "");
                         }
 
-                        Rec_Search.getArrayList().add(new Rec_Search(event.getName(), uri, event.getType()));
+                        Rec_Search.getArrayList().add(new Rec_Search(result.getName(), uri, result.getType()));
 
 
-                        Log.e("............:   ", displayNames.size() + "     " + event.getName() + "..." + uri + "..." + event.getType());
+                        Log.e("............:   ", displayNames.size() + "     " + result.getName() + "..." + uri + "..." + result.getType());
 
                         // Every result is stored for click lookup, but only names containing the
                         // query are displayed; an empty query shows them all.
-                        if (event.getName().contains(currentQuery)) {
-                            displayNames.add(event.getName());
+                        if (result.getName().contains(currentQuery)) {
+                            displayNames.add(result.getName());
                         }
 
                     }

@@ -82,8 +82,8 @@ public class BuildingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Linear scan over the stored images. The first entry with an equal URI wins and ends the
         // bind. The item's getUri() must not be null here.
         for (int j = 0; j < Building_Img_S.getArrayList().size(); j++) {
-            if (items.get(i).getUri().equals(((Building_Img_S) Building_Img_S.getArrayList().get(j)).getUri())){
-                Uri imgpath = Uri.parse(((Building_Img_S) Building_Img_S.getArrayList().get(j)).getImguri());
+            if (items.get(i).getUri().equals(Building_Img_S.getArrayList().get(j).getUri())){
+                Uri imgpath = Uri.parse(Building_Img_S.getArrayList().get(j).getImguri());
                 itemHolder.image.setImageURI(imgpath);
                 return;
             }

@@ -173,9 +173,9 @@ public class BannerPager extends RelativeLayout implements View.OnClickListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is also its own key, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
